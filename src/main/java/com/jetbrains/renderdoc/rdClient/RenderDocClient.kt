@@ -10,7 +10,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.renderdoc.rdClient.model.RenderDocModel
-import com.jetbrains.renderdoc.rdClient.model.getRenderDocModel
+import com.jetbrains.renderdoc.rdClient.model.renderDocModel
 
 @PublicApi
 class RenderDocClient(lifetime: Lifetime, @PublicApi val scheduler: IScheduler, sessionId: Long, port: Int) {

@@ -146,5 +146,4 @@ class RenderDocModel private constructor(
             _openCaptureFile.deepClonePolymorphic()
         )
     }
-    override val extThreading: RdExtBase.ExtThreadingKind get() = RdExtBase.ExtThreadingKind.Default
 }

@@ -38,5 +38,4 @@ class RenderDocRoot private constructor(
         return RenderDocRoot(
         )
     }
-    override val extThreading: RdExtBase.ExtThreadingKind get() = RdExtBase.ExtThreadingKind.Default
 }

@@ -1,0 +1,35 @@
+package com.jetbrains.renderdoc.rdClient
+
+import com.jetbrains.rd.util.getLogger
+import com.jetbrains.rd.util.info
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.completeWith
+import java.io.File
+import kotlin.concurrent.thread
+
+/**
+ * The RenderDocHost process in binDir, alive while the lifetime is. It prints the port it serves on as
+ * the first line of its standard output.
+ */
+class RenderDocHost(lifetime: Lifetime, binDir: String) {
+    private val port = CompletableDeferred<Int>()
+
+    init {
+        val executable = if (System.getProperty("os.name").startsWith("Windows")) "RenderDocHost.exe" else "RenderDocHost"
+        val process = ProcessBuilder(File(binDir, executable).path).redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        lifetime.onTermination { process.destroy() }
+        thread(isDaemon = true, name = "RenderDocHost output") {
+            val output = process.inputStream.bufferedReader()
+            port.completeWith(runCatching { output.readLine()?.trim()?.toInt() ?: throw RenderDocHostException(process.waitFor()) })
+            // Reading on keeps the host from blocking on a full pipe.
+            output.forEachLine { line -> logger.info { line } }
+        }
+    }
+
+    suspend fun getPort(): Int = port.await()
+
+    private companion object {
+        val logger = getLogger<RenderDocHost>()
+    }
+}
