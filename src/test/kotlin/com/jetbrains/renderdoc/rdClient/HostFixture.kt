@@ -5,7 +5,12 @@ import com.jetbrains.rd.util.LogLevel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.threading.SingleThreadScheduler
+import com.jetbrains.rd.util.reactive.ISignal
+import com.jetbrains.rd.util.reactive.adviseOnce
 import com.jetbrains.renderdoc.rdClient.model.RdcCapture
+import com.jetbrains.renderdoc.rdClient.model.RdcDebugSession
+import com.jetbrains.renderdoc.rdClient.model.RdcSessionState
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
@@ -38,4 +43,12 @@ abstract class HostFixture {
 
     protected suspend fun openCapture(): RdcCapture =
         startClient().model.openCaptureFile.startSuspending(lifetime, capturePath).openCapture.startSuspending(lifetime, Unit)
+
+    /** Fires the signal and answers the session's next state. */
+    protected suspend fun RdcDebugSession.after(signal: ISignal<Unit>): RdcSessionState? {
+        val next = CompletableDeferred<RdcSessionState?>()
+        sessionState.change.adviseOnce(lifetime) { next.complete(it) }
+        signal.fire(Unit)
+        return next.await()
+    }
 }
