@@ -6,6 +6,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.completeWith
 import java.io.File
+import java.io.IOException
 import kotlin.concurrent.thread
 
 /**
@@ -22,8 +23,11 @@ class RenderDocHost(lifetime: Lifetime, binDir: String) {
         thread(isDaemon = true, name = "RenderDocHost output") {
             val output = process.inputStream.bufferedReader()
             port.completeWith(runCatching { output.readLine()?.trim()?.toInt() ?: throw RenderDocHostException(process.waitFor()) })
-            // Reading on keeps the host from blocking on a full pipe.
-            output.forEachLine { line -> logger.info { line } }
+            // Reading on keeps the host from blocking on a full pipe, until destroying the host closes the stream.
+            try {
+                output.forEachLine { line -> logger.info { line } }
+            } catch (e: IOException) {
+            }
         }
     }
 
