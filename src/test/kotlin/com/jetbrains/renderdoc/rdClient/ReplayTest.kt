@@ -69,12 +69,14 @@ class ReplayTest : HostFixture() {
 
     @Test
     fun resumeStopsAtBreakpoints() = onScheduler {
-        val session = openCapture().debugPixel.startSuspending(lifetime, pixelInput(0u, 0u, RdcSourceBreakpoint(shaderPath, 4u)))
+        val session = openCapture().debugPixel.startSuspending(lifetime, pixelInput(0u, 0u, RdcSourceBreakpoint(shaderPath, 2u)))
+        session.addLineBreakpoint.fire(RdcLineBreakpoint(0, 4u))
+        session.addSourceBreakpoint.fire(RdcSourceBreakpoint(shaderPath, 5u))
         session.addLineBreakpoint.fire(RdcLineBreakpoint(0, 6u))
-        session.addLineBreakpoint.fire(RdcLineBreakpoint(0, 7u))
-        assertEquals(4u, session.after(session.resume)!!.currentStack.lineStart)
-        assertEquals(6u, session.after(session.resume)!!.currentStack.lineStart)
-        session.removeLineBreakpoint.fire(RdcLineBreakpoint(0, 7u))
+        session.addSourceBreakpoint.fire(RdcSourceBreakpoint(shaderPath, 7u))
+        assertEquals(listOf(2u, 4u, 5u), List(3) { session.after(session.resume)!!.currentStack.lineStart })
+        session.removeLineBreakpoint.fire(RdcLineBreakpoint(0, 6u))
+        session.removeSourceBreakpoint.fire(RdcSourceBreakpoint(shaderPath, 7u))
         assertNull(session.after(session.resume))
     }
 
