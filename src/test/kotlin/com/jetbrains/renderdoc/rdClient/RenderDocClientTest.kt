@@ -7,7 +7,6 @@ import com.jetbrains.renderdoc.rdClient.model.RdcSourceFilesInAction
 import kotlinx.coroutines.delay
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
-import kotlin.streams.toList
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFails
