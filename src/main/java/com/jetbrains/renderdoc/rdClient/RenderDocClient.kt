@@ -40,7 +40,9 @@ class RenderDocClient(lifetime: Lifetime, @PublicApi val scheduler: IScheduler, 
 
             // The client lifetime is nested in the host lifetime so the connection ends together with the host
             val standaloneClientLifetime = hostLifetime.createNested()
-            return RenderDocClient(standaloneClientLifetime, scheduler, sessionId, host.getPort())
+            // A call that fails or is cancelled before the port is read ends the host it started.
+            val port = try { host.getPort() } catch (e: Throwable) { hostLifetime.terminate(); throw e }
+            return RenderDocClient(standaloneClientLifetime, scheduler, sessionId, port)
         }
     }
 }

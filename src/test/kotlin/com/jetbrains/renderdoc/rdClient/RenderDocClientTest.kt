@@ -46,6 +46,12 @@ class RenderDocClientTest : HostFixture() {
     }
 
     @Test
+    fun aHostWhosePortCannotBeReadIsEndedWithTheFailedCall() {
+        assertFails { onScheduler { RenderDocClient.createWithHost(lifetime, scheduler, 1L, "src/test/resources/portless-host") } }
+        ProcessHandle.current().children().forEach { it.onExit().get(10, TimeUnit.SECONDS) }
+    }
+
+    @Test
     fun terminatingTheLifetimeEndsTheHost() {
         val hostLifetime = lifetime.createNested()
         onScheduler { startClient(hostLifetime) }
