@@ -63,8 +63,9 @@ fun main(args: Array<String>) {
                 signal.fire(Unit)
                 return next.await().also(::printStop)
             }
-            printStop(session.sessionState.value)
-            var state = step(session.stepOver)
+            var state = session.sessionState.value.also(::printStop)
+            // A session that has no stop ends at once: stepping it would wait for a state that never changes.
+            if (state != null) state = step(session.stepOver)
             while (state != null) state = step(session.resume)
         }
     } finally {
