@@ -58,11 +58,9 @@ class RdcDebugSession private constructor(
       val _addSourceBreakpoint = RdSignal.read(ctx, buffer, RdcSourceBreakpoint)
       val _removeLineBreakpoint = RdSignal.read(ctx, buffer, RdcLineBreakpoint)
       val _removeSourceBreakpoint = RdSignal.read(ctx, buffer, RdcSourceBreakpoint)
-      val res = RdcDebugSession(_sessionState, _stepOut, _stepInto, _stepOver, _resume, _addLineBreakpoint, _addSourceBreakpoint, _removeLineBreakpoint, _removeSourceBreakpoint)
       // The id is attached after construction so the new instance takes the identity the writer
       // sent.
-      res.withId(_id)
-      return res
+      return RdcDebugSession(_sessionState, _stepOut, _stepInto, _stepOver, _resume, _addLineBreakpoint, _addSourceBreakpoint, _removeLineBreakpoint, _removeSourceBreakpoint).withId(_id)
     }
     
     
