@@ -39,10 +39,10 @@ class RenderDocClient(lifetime: Lifetime, @PublicApi val scheduler: IScheduler, 
             val host = RenderDocHost(hostLifetime, binDir)
 
             // The client lifetime is nested in the host lifetime so the connection ends together with the host
-            val standaloneClientLifetime = hostLifetime.createNested()
+            val clientLifetime = hostLifetime.createNested()
             // A call that fails or is cancelled before the port is read ends the host it started.
             val port = try { host.getPort() } catch (e: Throwable) { hostLifetime.terminate(); throw e }
-            return RenderDocClient(standaloneClientLifetime, scheduler, sessionId, port)
+            return RenderDocClient(clientLifetime, scheduler, sessionId, port)
         }
     }
 }
